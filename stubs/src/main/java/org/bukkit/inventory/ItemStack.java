@@ -7,11 +7,11 @@ import lombok.Setter;
 
 import org.bukkit.inventory.meta.ItemMeta;
 
-@Getter
-@Setter
 @RequiredArgsConstructor
 public class ItemStack {
     private final String type;
+    @Getter
+    @Setter
     private ItemMeta itemMeta = new ItemMeta();
 
     @Override
