@@ -118,6 +118,10 @@ class BountyPlusTest {
         List<String> shown = run("Red /bounty see");
         assertTrue(shown.contains("[Blue] The bounty on Blue has expired."));
         find(shown, "No Active Bounties");
+        // A placement on an expired bounty not yet dropped starts a new one.
+        run("Red /hunt Blue 10");
+        plugin.getConfig().set("bounty.expiry-minutes", 1440);
+        find(run("Red /hunt Blue 20", "Red /bounty see"), "Bounty: $20.00");
     }
 
     @Test

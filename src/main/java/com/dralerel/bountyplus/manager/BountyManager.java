@@ -40,8 +40,9 @@ public class BountyManager {
     public void placeBounty(Player placer, Player target, double amount) {
         UUID targetUuid = target.getUniqueId();
 
-        // A repeat placement keeps the original placer and expiry time and only raises the amount.
-        if (activeBounties.containsKey(targetUuid)) {
+        // A repeat placement keeps the original placer and expiry time and only raises the amount;
+        // an expired bounty not yet removed is replaced by a new one.
+        if (activeBounties.containsKey(targetUuid) && !activeBounties.get(targetUuid).isExpired()) {
             Bounty existing = activeBounties.get(targetUuid);
             existing.setAmount(existing.getAmount() + amount);
         } else {
@@ -90,9 +91,10 @@ public class BountyManager {
 
     public void claimBounty(UUID targetUuid, Player hunter) {
         // The bounty is removed before anything else, so only one claim per bounty gets the
-        // broadcast, stat increment and hunter cleanup; a second call returns early.
-        Bounty bounty = activeBounties.remove(targetUuid);
-        if (bounty == null)
+        // broadcast, stat increment and hunter cleanup; a second call returns early. An expired
+        // bounty is not claimed and stays for the listing to remove and announce.
+        Bounty bounty = activeBounties.get(targetUuid);
+        if (bounty == null || bounty.isExpired() || !activeBounties.remove(targetUuid, bounty))
             return;
 
         String message = plugin.getConfig().getString("messages.bounty-claimed", "")
@@ -142,6 +144,7 @@ public class BountyManager {
         for (UUID uuid : expired) {
             Bounty bounty = activeBounties.remove(uuid);
             announceExpiry(bounty.getTargetName());
+            plugin.getHuntingManager().removeHuntersForTarget(uuid);
         }
     }
 
