@@ -44,7 +44,7 @@ public class BountyListGUI extends InventoryGUI {
         List<Bounty> bounties = plugin.getBountyManager().getActiveBounties();
 
         if (bounties.isEmpty()) {
-            addNoBounteysItem();
+            addNoBountiesItem();
         } else {
             int slot = 0;
             for (Bounty bounty : bounties) {
@@ -112,7 +112,7 @@ public class BountyListGUI extends InventoryGUI {
         // only while the target is online.
         if (target != null && target.isOnline()) {
             lore.add(ChatColor.GRAY + "World: " + ChatColor.BLUE +
-                    getWorldName(target.getWorld().getName()));
+                    getWorldDisplayName(target.getWorld().getName()));
             lore.add(ChatColor.GRAY + "Location: " + ChatColor.YELLOW +
                     "X:" + target.getLocation().getBlockX() +
                     " Y:" + target.getLocation().getBlockY() +
@@ -133,7 +133,7 @@ public class BountyListGUI extends InventoryGUI {
     /**
      * Slot 22 is the middle column of the third row.
      */
-    private void addNoBounteysItem() {
+    private void addNoBountiesItem() {
         addButton(22, new InventoryButton()
                 .creator(p -> {
                     org.bukkit.inventory.ItemStack item = org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial
@@ -177,7 +177,7 @@ public class BountyListGUI extends InventoryGUI {
      * Case-sensitive substring match, checked in order: a name containing "nether" wins over
      * "end", and any other name counts as Overworld.
      */
-    private String getWorldName(String worldName) {
+    private String getWorldDisplayName(String worldName) {
         if (worldName.contains("nether"))
             return "Nether";
         if (worldName.contains("end"))
