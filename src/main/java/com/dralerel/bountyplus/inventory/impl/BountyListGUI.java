@@ -53,16 +53,15 @@ public class BountyListGUI extends InventoryGUI {
                 if (slot >= 54)
                     break;
 
-                Bounty finalBounty = bounty;
                 addButton(slot, new InventoryButton()
-                        .creator(p -> createBountyItem(finalBounty))
+                        .creator(p -> createBountyItem(bounty))
                         .consumer(event -> {
                             // The self-hunt check runs before the already-hunting check, so a
                             // player clicking their own bounty always gets the self message.
                             Player clicker = (Player) event.getWhoClicked();
 
                             // Check if player is trying to hunt themselves
-                            if (clicker.getUniqueId().equals(finalBounty.getTargetUuid())) {
+                            if (clicker.getUniqueId().equals(bounty.getTargetUuid())) {
                                 clicker.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                         plugin.getConfig().getString("messages.cannot-hunt-self",
                                                 "&cYou cannot hunt yourself!")));
@@ -79,7 +78,7 @@ public class BountyListGUI extends InventoryGUI {
 
                             // Start hunting
                             clicker.closeInventory();
-                            plugin.getHuntingManager().startHunt(clicker, finalBounty.getTargetUuid());
+                            plugin.getHuntingManager().startHunt(clicker, bounty.getTargetUuid());
                         }));
                 slot++;
             }
