@@ -16,6 +16,7 @@ import net.kyori.adventure.title.Title;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XSound;
@@ -183,7 +184,7 @@ public class BountyManager {
      */
     public void load() {
         FileConfiguration config = plugin.getConfig();
-        org.bukkit.configuration.ConfigurationSection section = config.getConfigurationSection("data.bounties");
+        ConfigurationSection section = config.getConfigurationSection("data.bounties");
 
         if (section == null)
             return;

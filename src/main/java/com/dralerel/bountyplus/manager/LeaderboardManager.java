@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -68,7 +69,7 @@ public class LeaderboardManager {
      */
     public void load() {
         FileConfiguration config = plugin.getConfig();
-        org.bukkit.configuration.ConfigurationSection section = config.getConfigurationSection("data.stats");
+        ConfigurationSection section = config.getConfigurationSection("data.stats");
 
         if (section == null)
             return;

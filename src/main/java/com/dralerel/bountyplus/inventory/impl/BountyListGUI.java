@@ -14,6 +14,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial;
 import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.profiles.builder.XSkull;
 import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.profiles.objects.Profileable;
 
@@ -98,7 +100,7 @@ public class BountyListGUI extends InventoryGUI {
                 .profile(Profileable.detect(targetName))
                 .apply();
 
-        org.bukkit.inventory.meta.ItemMeta meta = skull.getItemMeta();
+        ItemMeta meta = skull.getItemMeta();
         meta.setDisplayName(ChatColor.YELLOW + "" + ChatColor.BOLD + targetName);
 
         List<String> lore = new ArrayList<>();
@@ -135,9 +137,8 @@ public class BountyListGUI extends InventoryGUI {
     private void addNoBountiesItem() {
         addButton(22, new InventoryButton()
                 .creator(p -> {
-                    org.bukkit.inventory.ItemStack item = org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial
-                            .matchXMaterial("BARRIER")
-                            .map(org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial::parseItem)
+                    ItemStack item = XMaterial.matchXMaterial("BARRIER")
+                            .map(XMaterial::parseItem)
                             .orElse(null);
 
                     // Returns null when BARRIER cannot be resolved as a material on this server.
@@ -145,7 +146,7 @@ public class BountyListGUI extends InventoryGUI {
                         return null;
                     }
 
-                    org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     meta.setDisplayName(ChatColor.RED + "No Active Bounties");
                     meta.setLore(List.of(ChatColor.GRAY + "There are currently no bounties available."));
                     item.setItemMeta(meta);

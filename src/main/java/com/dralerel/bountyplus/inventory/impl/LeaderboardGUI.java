@@ -13,6 +13,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial;
 import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.profiles.builder.XSkull;
 import org.kodari.libs._8252a3f6.com.cryptomorin.xseries.profiles.objects.Profileable;
 
@@ -74,7 +76,7 @@ public class LeaderboardGUI extends InventoryGUI {
                 .profile(Profileable.detect(stats.getPlayerName()))
                 .apply();
 
-        org.bukkit.inventory.meta.ItemMeta meta = skull.getItemMeta();
+        ItemMeta meta = skull.getItemMeta();
 
         String rankEmoji = getRankEmoji(rank);
         meta.setDisplayName(ChatColor.GOLD + rankEmoji + " #" + rank + " " +
@@ -94,9 +96,8 @@ public class LeaderboardGUI extends InventoryGUI {
         // Slot 22 is the middle column of the third row.
         addButton(22, new InventoryButton()
                 .creator(p -> {
-                    org.bukkit.inventory.ItemStack item = org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial
-                            .matchXMaterial("BARRIER")
-                            .map(org.kodari.libs._8252a3f6.com.cryptomorin.xseries.XMaterial::parseItem)
+                    ItemStack item = XMaterial.matchXMaterial("BARRIER")
+                            .map(XMaterial::parseItem)
                             .orElse(null);
 
                     // Returns null when BARRIER cannot be resolved as a material on this server.
@@ -104,7 +105,7 @@ public class LeaderboardGUI extends InventoryGUI {
                         return null;
                     }
 
-                    org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+                    ItemMeta meta = item.getItemMeta();
                     meta.setDisplayName(ChatColor.RED + "No Statistics");
                     meta.setLore(List.of(ChatColor.GRAY + "No bounties have been completed yet."));
                     item.setItemMeta(meta);
