@@ -43,8 +43,8 @@ public class BountyManager {
 
         // A repeat placement keeps the original placer and expiry time and only raises the amount;
         // an expired bounty not yet removed is replaced by a new one.
-        if (activeBounties.containsKey(targetUuid) && !activeBounties.get(targetUuid).isExpired()) {
-            Bounty existing = activeBounties.get(targetUuid);
+        Bounty existing = activeBounties.get(targetUuid);
+        if (existing != null && !existing.isExpired()) {
             existing.setAmount(existing.getAmount() + amount);
         } else {
             // The default is 1440 minutes, which is 86,400,000 ms, or 24 hours.
